@@ -77,7 +77,7 @@ public class VerbContentProvider extends ContentProvider {
     }
 
     static {
-        final String AUTHORITY = String.format("%s.VerbContentProvider", "com.verbmaker.frenchverbs");
+        final String AUTHORITY = String.format("%s.VerbContentProvider", BuildConfig.APPLICATION_ID);
 
         // The authority matches the one used for VERBS_URI, FAVOURITES_URI and HISTORY_URI below.
         // Changing it in one place breaks routing for the others.
