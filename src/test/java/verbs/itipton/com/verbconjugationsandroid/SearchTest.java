@@ -35,7 +35,7 @@ public class SearchTest {
     /** Each suggestion as "text 1 | text 2 | intent data", queried as the search framework does. */
     private List<String> suggestions(String term) {
         Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.itipton.frenchverbs.VerbContentProvider/verbs/"
-                + SearchManager.SUGGEST_URI_PATH_QUERY + "/" + Uri.encode(term) + "?limit=50"), null, null, new String[]{term}, null);
+                + SearchManager.SUGGEST_URI_PATH_QUERY + "/" + Uri.encode(term) + "?limit=50"), null, null, null, null);
         List<String> rows = new ArrayList<>();
         while (cursor.moveToNext()) {
             rows.add(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) + " | "
