@@ -57,11 +57,16 @@ public class IndexActivityTest {
 
         click(activity, 2);
 
+        assertOpened(activity, 3, "être", "to be");
+    }
+
+    /** The activity started ConjugationsActivity for this verb. */
+    static void assertOpened(IndexActivity activity, long id, String french, String english) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConjugationsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(3, started.getLongExtra(Constants.SELECTED_VERB_ID_KEY, -1));
-        assertEquals("être", started.getStringExtra(Constants.SELECTED_VERB_FRENCH_KEY));
-        assertEquals("to be", started.getStringExtra(Constants.SELECTED_VERB_ENGLISH_KEY));
+        assertEquals(id, started.getLongExtra(Constants.SELECTED_VERB_ID_KEY, -1));
+        assertEquals(french, started.getStringExtra(Constants.SELECTED_VERB_FRENCH_KEY));
+        assertEquals(english, started.getStringExtra(Constants.SELECTED_VERB_ENGLISH_KEY));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package verbs.itipton.com.verbconjugationsandroid;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.ContentValues;
@@ -64,11 +63,7 @@ public class SearchTest {
         String data = have.get(0).split(" \\| ")[2];
         IndexActivity activity = IndexActivityTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(data)));
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConjugationsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getLongExtra(Constants.SELECTED_VERB_ID_KEY, -1));
-        assertEquals("avoir", started.getStringExtra(Constants.SELECTED_VERB_FRENCH_KEY));
-        assertEquals("to have", started.getStringExtra(Constants.SELECTED_VERB_ENGLISH_KEY));
+        IndexActivityTest.assertOpened(activity, 2, "avoir", "to have");
     }
 
     @Test
