@@ -131,18 +131,27 @@ public class FrenchVerbData extends SQLiteOpenHelper {
         int[] inputs = new int[]{R.raw.verb_aa, R.raw.verb_ab, R.raw.verb_ac, R.raw.verb_ad, R.raw.verb_ae, R.raw.verb_af, R.raw.verb_ag, R.raw.verb_ah, R.raw.verb_ai};
         // Parts are concatenated in array order; reordering or omitting one produces a different
         // file.
-        for (int x : inputs) {
-            InputStream stream = context.getResources().openRawResource(x);
-            while ((length = stream.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+        try {
+            for (int x : inputs) {
+                InputStream stream = context.getResources().openRawResource(x);
+                try {
+                    while ((length = stream.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                } finally {
+                    stream.close();
+                }
             }
 
-            stream.close();
+            //Close the streams
+            myOutput.flush();
+            myOutput.close();
+        } catch (IOException e) {
+            // A partial file would pass checkDataBase on the next start, so it is removed
+            myOutput.close();
+            dbFile.delete();
+            throw e;
         }
-
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
     }
 
     @Override

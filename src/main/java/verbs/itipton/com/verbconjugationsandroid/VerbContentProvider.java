@@ -151,7 +151,7 @@ public class VerbContentProvider extends ContentProvider {
                             : Arrays.copyOf(uncheckedProjection, uncheckedProjection.length + 1);
 
                     projection[projection.length - 1] = "1 as 'favourite_available'";
-                    queryBuilder.setTables("favourite, verb where favourite.verbid = verb._id");
+                    queryBuilder.setTables("favourite INNER JOIN verb ON favourite.verbid = verb._id");
                     break;
                 case VERB_HISTORY:
                     projection = addFavouriteToProjections(uncheckedProjection);
@@ -540,6 +540,8 @@ public class VerbContentProvider extends ContentProvider {
 
                 cursor.moveToNext();
             }
+
+            cursor.close();
 
             return matrixCursor;
         }

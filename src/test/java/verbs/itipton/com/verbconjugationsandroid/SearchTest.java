@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -64,6 +65,25 @@ public class SearchTest {
         IndexActivity activity = IndexActivityTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(data)));
 
         IndexActivityTest.assertOpened(activity, 2, "avoir", "to have");
+    }
+
+    @Test
+    public void suggestionsCloseTheirDatabaseCursor() {
+        List<String> leaks = new ArrayList<>();
+        String database = context.getDatabasePath("verbs19.db").getPath();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, violation -> {
+                    if (String.valueOf(violation.getMessage()).contains(database)) {
+                        leaks.add(violation.getMessage());
+                    }
+                }).build());
+        suggestions("etr");
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(List.of(), leaks);
     }
 
     @Test
