@@ -17,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -98,10 +97,6 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
 
     private AdView adView;
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate the layout
@@ -110,9 +105,9 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
         // Set the ad banner
         FrameLayout adContainerView = view.findViewById(R.id.ad_view_container);
         // Check if ads are enabled - ie if there is no pro
-        if (AppUtils.shouldShowAds(getLifecycleActivity())) {
+        if (AppUtils.shouldShowAds(getActivity())) {
             // The ad unit id must be set before loadBanner calls loadAd.
-            adView = new AdView(getLifecycleActivity());
+            adView = new AdView(getActivity());
             // With a debugger attached, a fixed unit id is used instead of the one in resources.
             if (Debug.isDebuggerConnected()) {
                 adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
@@ -128,11 +123,11 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
         // Native ad rows are gated separately from the banner. They appear only for non-pro users
         // when the remote config flag is_native_ads is true. This must be set before the loader
         // starts, because updateList reads it.
-        useNativeAds = !AppUtils.isPro(getLifecycleActivity())
+        useNativeAds = !AppUtils.isPro(getActivity())
                 && FirebaseRemoteConfig.getInstance().getBoolean("is_native_ads");
 
         // register refresh receiver
-        getLifecycleActivity().registerReceiver(receiver, new IntentFilter("TAB.REFRESH"));
+        getActivity().registerReceiver(receiver, new IntentFilter("TAB.REFRESH"));
 
         // Ordinal into ConjugationType.values(). A missing argument gives 0, the first type. An
         // index past the end throws here.
@@ -144,7 +139,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
         this.selectedVerbLanguage = getArguments().getString("verb_language");
 
         // log
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putString("name", selectedConjugationType.name());
         mFirebaseAnalytics.logEvent("conjugation_tab", bundle);
@@ -152,7 +147,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
         List<ConjugationItem> data = new ArrayList<>();
         // The adapter is created and attached before the loader starts. updateList casts the list
         // view's adapter to ConjugationsArrayAdapter and would fail without it.
-        mAdapter = new ConjugationsArrayAdapter(getLifecycleActivity(), this, data, selectedConjugationType, selectedVerbLanguage);
+        mAdapter = new ConjugationsArrayAdapter(getActivity(), this, data, selectedConjugationType, selectedVerbLanguage);
 
         ListView theListView = view.findViewById(android.R.id.list);
         theListView.setAdapter(mAdapter);
@@ -167,14 +162,14 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
      * nothing.
      */
     private void loadBanner() {
-        if (AppUtils.isPro(getLifecycleActivity())) // just in case
+        if (AppUtils.isPro(getActivity())) // just in case
             return;
 
         AdRequest adRequest =
                 new AdRequest.Builder().build();
         // The adaptive size is applied before loadAd, because the AdView needs a size before it
         // loads.
-        AdSize adSize = AppUtils.getAdSize(getLifecycleActivity());
+        AdSize adSize = AppUtils.getAdSize(getActivity());
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
         // Start loading the ad in the background.
@@ -220,7 +215,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getLifecycleActivity().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
     }
 
     /**
@@ -274,7 +269,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
      * action. If called before a load finishes, the lists are empty.
      */
     private void doExport(ExportType exportType) {
-        Export exportEngine = new Export(getLifecycleActivity(),
+        Export exportEngine = new Export(getActivity(),
                 selectedVerbLocalised,
                 selectedVerbLanguage,
                 conditionnelPasse1reFormeTense,
@@ -309,7 +304,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
      * data.
      */
     public Intent getHtmlShareIntent() {
-        Export exportEngine = new Export(getLifecycleActivity(),
+        Export exportEngine = new Export(getActivity(),
                 selectedVerbLocalised,
                 selectedVerbLanguage,
                 conditionnelPasse1reFormeTense,
@@ -340,7 +335,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
     public void updateList() {
         List<ConjugationItem> data = new ArrayList<>();
 
-        SharedPreferences settings = getLifecycleActivity().getSharedPreferences(AppUtils.getPreferencesKey(getContext()), 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(AppUtils.getPreferencesKey(getContext()), 0);
         // Defaults to true, so headers use the translated tense names unless the user turned them
         // off.
         boolean displayTranslations = settings.getBoolean("descriptions_translated", true);
@@ -451,10 +446,10 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
         // The share intent is rebuilt on every update so sharing matches the verb now shown.
         Intent shareIntent = getHtmlShareIntent();
         // Only these two host activities receive the share intent. Any other host ignores it.
-        if (getLifecycleActivity() instanceof ConjugationsActivity) {
-            ((ConjugationsActivity)(getLifecycleActivity())).setShareIntent(shareIntent);
-        } else if (getLifecycleActivity() instanceof IndexActivity) {
-            ((IndexActivity)(getLifecycleActivity())).setShareIntent(shareIntent);
+        if (getActivity() instanceof ConjugationsActivity) {
+            ((ConjugationsActivity) getActivity()).setShareIntent(shareIntent);
+        } else if (getActivity() instanceof IndexActivity) {
+            ((IndexActivity) getActivity()).setShareIntent(shareIntent);
         }
     }
 
@@ -475,7 +470,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
             verbId = b.getLong("verb_id");
         }
         Uri verbUri = Uri.withAppendedPath(Uri.parse("content://" + String.format("%s.VerbContentProvider",
-                        getLifecycleActivity().getPackageName()) + "/verbs"), Long.toString(verbId));
+                        getActivity().getPackageName()) + "/verbs"), Long.toString(verbId));
 
         // Only URL_LOADER (0) is handled. Any other id returns null.
         switch(id){
@@ -483,7 +478,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
             // keeps.
             case URL_LOADER:
                 // get currently selected verb
-                return new CursorLoader(getLifecycleActivity(), verbUri, projection, null, null, "conj_order");
+                return new CursorLoader(getActivity(), verbUri, projection, null, null, "conj_order");
         }
         return null;
     }
