@@ -48,7 +48,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
         // The two-argument fromHtml and FROM_HTML_MODE_COMPACT exist only from API 24, so older
         // devices take the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             urlHtml = Html.fromHtml(String.format("<u>%s</u>", getString(R.string.app_url)), Html.FROM_HTML_MODE_COMPACT);
             emailHtml = Html.fromHtml(String.format("<u>%s</u>", getString(R.string.support_email)), Html.FROM_HTML_MODE_COMPACT);
         } else {

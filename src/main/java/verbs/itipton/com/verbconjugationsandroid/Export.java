@@ -129,7 +129,7 @@ public class Export {
     public void copyVerbToClipboard() {
         String subject = context.getString(R.string.formatted_subject, french, english);
         // The clipboard gets plain text; the subject is only the clip's label.
-        ClipData clip = ClipData.newPlainText(subject, getVerb(Export.ExportType.TEXT));
+        ClipData clip = ClipData.newPlainText(subject, getVerb(ExportType.TEXT));
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(clip);
 
@@ -140,11 +140,11 @@ public class Export {
     }
 
 
-    private String getVerb(Export.ExportType type) {
+    private String getVerb(ExportType type) {
 
-        SharedPreferences mSettings = context.getSharedPreferences(Constants.PREFERENCES_KEY, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(Constants.PREFERENCES_KEY, Context.MODE_PRIVATE);
         // Defaults to true, which picks translated tense labels; false picks the *_french labels.
-        boolean descriptionsTranslated = mSettings.getBoolean("descriptions_translated", true);
+        boolean descriptionsTranslated = settings.getBoolean("descriptions_translated", true);
 
 
         Integer[] indicatifDisplay;

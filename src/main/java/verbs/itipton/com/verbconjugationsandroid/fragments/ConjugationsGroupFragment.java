@@ -52,7 +52,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
     /**
      * Selects the action that doExport runs on the Export built from the current tense lists.
      */
-    enum ExportType {SMS, EMAIL, CLIPBOARD};
+    enum ExportType {SMS, EMAIL, CLIPBOARD}
 
     private ArrayAdapter<ConjugationItem> mAdapter;
 
@@ -335,7 +335,7 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
     public void updateList() {
         List<ConjugationItem> data = new ArrayList<>();
 
-        SharedPreferences settings = getActivity().getSharedPreferences(AppUtils.getPreferencesKey(getContext()), 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(AppUtils.getPreferencesKey(getContext()), Context.MODE_PRIVATE);
         // Defaults to true, so headers use the translated tense names unless the user turned them
         // off.
         boolean displayTranslations = settings.getBoolean("descriptions_translated", true);
@@ -463,11 +463,10 @@ public class ConjugationsGroupFragment extends ListFragment implements LoaderMan
                 "voice_file"};
 
         long verbId = selectedVerbId;
-        Bundle b = args;
         // The fallback has no default. A null bundle, or one without verb_id, leaves the id at -1
         // or 0.
-        if (verbId == -1 && b != null) {
-            verbId = b.getLong("verb_id");
+        if (verbId == -1 && args != null) {
+            verbId = args.getLong("verb_id");
         }
         Uri verbUri = Uri.withAppendedPath(Uri.parse("content://" + String.format("%s.VerbContentProvider",
                         getActivity().getPackageName()) + "/verbs"), Long.toString(verbId));
